@@ -377,7 +377,7 @@ public class bsmAudit {
 		try {
 			// grep -w matches a whole word anywhere in the ps output, so a PID that also appears
 			// as another number can give true.
-			Process proc=runtime.exec(new String[] {"/bin/sh","-c","ps -ef -o pid | grep -w "+pid });
+			Process proc=runtime.exec(new String[] {"/bin/sh","-c","ps -e -o pid | grep -w "+pid });
 			InputStream pis=proc.getInputStream();
 			BufferedReader d=new BufferedReader(new InputStreamReader(pis));
 			if (d.readLine()!=null) {

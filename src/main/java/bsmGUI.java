@@ -114,7 +114,7 @@ public class bsmGUI extends JFrame implements ActionListener {
 					// set text
 					bsmGUI.this.startDate.setDate(s11,true);
 					fileStart=bsmGUI.this.startDate.getDateString();
-					bsmGUI.this.stopDate.setDate(s2,true);
+					bsmGUI.this.stopDate.setDate(s2,!s2.equals(NOT_TERMINATED));
 					fileStop=bsmGUI.this.stopDate.getDateString();
 				}
 			}

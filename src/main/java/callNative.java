@@ -37,7 +37,7 @@ public class callNative {
 
 	public static void main(String[] args) {
 
-	    String[] foo = {""};
+	    String[] foo = {};
 
 		callNative cmd = new callNative();
 		  Vector v = cmd.doCmd(args[0], foo, foo);
