@@ -35,7 +35,7 @@ public class resultTableTest {
 	public void demoShowAddsARowAClick() throws Exception {
 		SwingUtilities.invokeAndWait(() -> resultTable.main(new String[0]));
 		for (java.awt.Window w : java.awt.Window.getWindows())
-			if (w instanceof JFrame && !(w instanceof resultTable) && w.isShowing()) {
+			if (w.getClass() == JFrame.class && w.isShowing()) {
 				final JButton show = TestSupport.button((JFrame) w, "Show");
 				SwingUtilities.invokeAndWait(() -> { show.doClick(); show.doClick(); });
 			}
