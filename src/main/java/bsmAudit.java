@@ -34,11 +34,10 @@ public class bsmAudit {
 	*/
 	protected Vector<String[]> doCmd(String s) {
 		Vector<String[]> v=new Vector<String[]>();
-		Runtime runtime=Runtime.getRuntime();
 		try {
 			// Runs through a shell so pipes in s work. Errors are only printed, and a partial or
-			// empty vector is returned.
-			Process proc=runtime.exec(new String[] {"/bin/sh","-c",s });
+			// empty vector is returned. Its error output is discarded, so it can't fill a pipe.
+			Process proc=new ProcessBuilder("/bin/sh","-c",s).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			InputStream pis=proc.getInputStream();
 			BufferedReader d=new BufferedReader(new InputStreamReader(pis));
 			String ss;
@@ -88,7 +87,9 @@ public class bsmAudit {
 			nend=formatLogout(sa);
 			// Both ends are inclusive, so a session whose end equals its start still counts as 1
 			// second.
-			for (long j=nbeg-beg;j<=nend-beg;j++) {
+			// A running session's end is now, which may be a second past the end the array was
+			// sized for.
+			for (long j=nbeg-beg;j<=Math.min(nend,end)-beg;j++) {
 				b[(int)j]=true;
 			}
 		}

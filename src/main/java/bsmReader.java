@@ -78,25 +78,28 @@ public class bsmReader {
                 			unknown = ss;
                 	} while (!ss.startsWith("return"));
 
-                    // strip has already dropped the token before the first comma, so index 0 is
-                    // the field after it. For example, header text "81,2,AUE_telnet,,..." gives
-                    // h[2] = "AUE_telnet".
-                    String[] h = bsmReader.parse(header, ',');
-                    String[] sub = bsmReader.parse(subject, ',');
-                    String[] rset =  {
-                        h[2],                     // event
-                        h[5],                     // timestamp
-                        sub[1],                   // eff UID
-                        sub[2],                   // eff GID
-                        sub[3],                   // real UID
-                        sub[4],                   // real GID
-                        sub[5],                   // PID
-                        sub[7].substring(sub[7].lastIndexOf(" ") + 1),   // host ID
-						text,
-						ret
-                    };
+                    // A record without a full subject line is skipped, and the read goes on.
+                    try {
+                        // strip has already dropped the token before the first comma, so index 0 is
+                        // the field after it. For example, header text "81,2,AUE_telnet,,..." gives
+                        // h[2] = "AUE_telnet".
+                        String[] h = bsmReader.parse(header, ',');
+                        String[] sub = bsmReader.parse(subject, ',');
+                        String[] rset =  {
+                            h[2],                     // event
+                            h[5],                     // timestamp
+                            sub[1],                   // eff UID
+                            sub[2],                   // eff GID
+                            sub[3],                   // real UID
+                            sub[4],                   // real GID
+                            sub[5],                   // PID
+                            sub[7].substring(sub[7].lastIndexOf(" ") + 1),   // host ID
+							text,
+							ret
+                        };
 
-					v.addElement(rset);
+						v.addElement(rset);
+                    } catch (Exception e) {}
 				}
 			}
 

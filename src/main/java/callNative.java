@@ -1,7 +1,7 @@
 /*
  * Runs a command through /bin/sh -c, so pipes and redirections work, and hands its standard output
- * to bsmReader.format for parsing and include/exclude filtering. Any exception is printed, and the
- * method returns whatever result holds at that point.
+ * to bsmReader.format for parsing and include/exclude filtering; its error output is discarded. Any
+ * exception is printed, and the method returns whatever result holds at that point.
  */
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -14,10 +14,8 @@ public class callNative {
 
 		Vector result = new Vector();
 
-		Runtime runtime = Runtime.getRuntime();
-
 		try {
-			Process proc = runtime.exec(new String[] {"/bin/sh", "-c", cmd});
+			Process proc = new ProcessBuilder("/bin/sh", "-c", cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			InputStream pis = proc.getInputStream();
             BufferedReader d = new BufferedReader(new InputStreamReader(pis));
 

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 /** The report over the sample trail that stubs/install puts in /var/audit. */
@@ -24,5 +26,26 @@ public class bsmAuditTest {
 		bsmAudit b = new bsmAudit();
 		assertTrue(b.pidCheck(ProcessHandle.current().pid()));
 		assertFalse(b.pidCheck(4194400));
+	}
+
+	@Test(timeout = 20000)
+	public void activeSessionTotalHoldsWhenTheClockTicksBetweenItsLoops() {
+		bsmAudit b = new bsmAudit() {
+			public boolean pidCheck(long pid) {
+				try {
+					Thread.sleep(1100);
+				} catch (InterruptedException e) {}
+				return true;
+			}
+		};
+		String[] sa = bsmReader.parse("1,".repeat(6) + (System.currentTimeMillis() / 1000 - 10) + ",1".repeat(13) + ",", 44);
+		Vector<String[]> v = new Vector<String[]>();
+		v.add(sa);
+		assertTrue(b.getTotal(v) >= 11);
+	}
+
+	@Test(timeout = 20000)
+	public void muchErrorOutputDoesNotStopTheRead() {
+		assertEquals(10, new bsmAudit().doCmd("head -c 1000000 /dev/zero >&2; auditreduce -c +lo | praudit -rl").size());
 	}
 }

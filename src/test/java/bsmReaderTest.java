@@ -46,4 +46,11 @@ public class bsmReaderTest {
 
 		assertEquals(1, format(new String[0], new String[] {"192.0.2"}).size());
 	}
+
+	@Test
+	public void recordWithoutSubjectIsSkippedAndTheReadGoesOn() {
+		Vector v = bsmReader.format(new StringBuffer(PRAUDIT_S.replace("subject,100,100,10,100,10,1201,1201,0 0 192.0.2.10\n", "")));
+		assertEquals(2, v.size());
+		assertEquals("AUE_OPEN_R", ((String[]) v.elementAt(0))[0]);
+	}
 }
