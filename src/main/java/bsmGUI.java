@@ -88,33 +88,33 @@ public class bsmGUI extends JFrame implements ActionListener {
 					String fname=fc.getSelectedFile().getName();
 					bsmGUI.this.displayMessage("Open: "+fname);
 					// take extensions if they exist - i.e. FROM file exp.
-					int t1=fname.indexOf('.');
-					int t2=fname.indexOf('.',t1+1);
-					String s11=fname.substring(0,t1);
-					String s2=null;
-					if (t2<0) {
-						s2=fname.substring(t1+1);
+					int firstDot=fname.indexOf('.');
+					int secondDot=fname.indexOf('.',firstDot+1);
+					String startPart=fname.substring(0,firstDot);
+					String stopPart=null;
+					if (secondDot<0) {
+						stopPart=fname.substring(firstDot+1);
 					}
 					else {
-						s2=fname.substring(t1+1,t2);
+						stopPart=fname.substring(firstDot+1,secondDot);
 					}
 
 					// if extension is not long, then it exists, else set to now
 					try {
-						Long.parseLong(s11);
-						Long.parseLong(s2);
+						Long.parseLong(startPart);
+						Long.parseLong(stopPart);
 					}
 					catch (Exception ex) {
 						// An open audit file ends with not_terminated, so the stop field falls
 						// back to the current time.
-						if (s2.equals(NOT_TERMINATED)) {
+						if (stopPart.equals(NOT_TERMINATED)) {
 							bsmGUI.this.stopDate.setDate(bsmGUI.this.stopDate.getNow());
 						}
 					}
 					// set text
-					bsmGUI.this.startDate.setDate(s11,true);
+					bsmGUI.this.startDate.setDate(startPart,true);
 					fileStart=bsmGUI.this.startDate.getDateString();
-					bsmGUI.this.stopDate.setDate(s2,!s2.equals(NOT_TERMINATED));
+					bsmGUI.this.stopDate.setDate(stopPart,!stopPart.equals(NOT_TERMINATED));
 					fileStop=bsmGUI.this.stopDate.getDateString();
 				}
 			}

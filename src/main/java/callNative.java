@@ -35,10 +35,10 @@ public class callNative {
 
 	public static void main(String[] args) {
 
-	    String[] foo = {};
+	    String[] noFilter = {};
 
 		callNative cmd = new callNative();
-		  Vector v = cmd.doCmd(args[0], foo, foo);
+		  Vector v = cmd.doCmd(args[0], noFilter, noFilter);
 
 		  if (v.size() > 0)
 		    System.out.println("Result set = " + v.size());
