@@ -43,7 +43,7 @@ public class bsmAudit {
 			String ss;
 			while ((ss=d.readLine())!=null) {
 				// split into String[] words on comma
-				String[] sa=bsmReader.parse(ss, 44);
+				String[] sa=bsmReader.parse(ss, ',');
 				v.add(sa);
 			}
 			pis.close();
@@ -233,7 +233,7 @@ public class bsmAudit {
 
 			// The group key is the third space-separated word of the IP field, the same word
 			// formatIP shows.
-			String key=bsmReader.parse(sa[IP],32)[2];
+			String key=bsmReader.parse(sa[IP],' ')[2];
 			if ((v=ht.get(key))!=null) {
 				// entry exists
 				v.add(sa);
@@ -283,7 +283,7 @@ public class bsmAudit {
 	*  Extract the address (third space separated word) from a raw IP string and pad it
 	*/
 	public String formatIP(String s) {
-		String[] ip=bsmReader.parse(s,32);
+		String[] ip=bsmReader.parse(s,' ');
 		return pad(ip[2],15);
 	}
 

@@ -187,7 +187,7 @@ public class resultTable extends JFrame {
 					public void actionPerformed(ActionEvent e) {
 						// nexti runs first, so the first click gives one row, the second two, and
 						// so on.
-						String[][] d = new String[t.nexti()][10];
+						String[][] d = new String[t.nexti()][SIZE];
  	
  						for (int i = 0; i < t.geti(); i++) {
  							d[i][0] = "evt" + i;
