@@ -109,7 +109,6 @@ public class bsmAudit {
 		// report on totals
 		String rkey;
 		Enumeration e=ht.keys();
-		String[] sa=null;		// temp
 		long total;
 		long gtotal=0;			// roll-up
 
@@ -166,7 +165,7 @@ public class bsmAudit {
 	*  Put them into a Hashtable
 	*/
 	public void displayUID(Hashtable<String,String[]> h) {
-		Vector<String[]> v=new Vector<String[]>();
+		Vector<String[]> v;
 
 		Hashtable<String,Vector<String[]>> ht=new Hashtable<String,Vector<String[]>>();
 		String rkey;
@@ -215,7 +214,7 @@ public class bsmAudit {
 	*  Sort (by side-effect) all audit records under address
 	*/
 	public void displayIP(Hashtable<String,String[]> h) {
-		Vector<String[]> v=new Vector<String[]>();
+		Vector<String[]> v;
 		Hashtable<String,Vector<String[]>> ht=new Hashtable<String,Vector<String[]>>();
 		String rkey;
 		Enumeration e;
@@ -405,7 +404,7 @@ public class bsmAudit {
 
 		// first and last records are skipped
 		for (int i=1;i<v.size()-1;i++) {
-			String[] sa=(String[])v.elementAt(i);
+			String[] sa=v.elementAt(i);
 			int ptype=Integer.parseInt(sa[TYPE]);
 			String[] stmp=null;
 			// Login records are keyed by PID, so a later login with the same PID replaces the

@@ -237,7 +237,7 @@ public class bsmGUI extends JFrame implements ActionListener {
 				// Each result row is cut to resultTable.SIZE fields, so every row from doCmd must
 				// have at least that many elements.
 				String[][] rset=new String[size][resultTable.SIZE];
-				String[] elem=new String[resultTable.SIZE];
+				String[] elem;
 				for (int i=0;i<size;i++) {
 					elem=(String[])v.elementAt(i);
 					for (int j=0;j<resultTable.SIZE;j++) {
