@@ -272,8 +272,8 @@ public class bsmAudit {
 		System.out.println("   "+"UID"+"    "+"PID"+" "+"Type"+"      "+"Address"+"        "+"LoginTime      "+"Duration  "+"Comment");
 	
 		while (e.hasMoreElements()) {
-			String ie=(String)e.nextElement();
-			sa=h.get(ie);
+			String rkey=(String)e.nextElement();
+			sa=h.get(rkey);
 			formatByKey(sa, bsmAudit.UID );
 		}
 	}
